@@ -1,0 +1,7 @@
+package com.android.mk.game.sdk.api;
+
+/** 刷新绑定账号页面 */
+public interface OnRefreshBindAccountUIListener {
+
+	void refreshUI();
+}

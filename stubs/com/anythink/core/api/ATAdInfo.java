@@ -1,0 +1,16 @@
+// Stand-in for the TopOn ad SDK's ad info (not served by any registry): names the placement that played.
+package com.anythink.core.api;
+
+public class ATAdInfo {
+
+	private final String placementId;
+
+	public ATAdInfo(String placementId) {
+		this.placementId = placementId;
+	}
+
+	@Override
+	public String toString() {
+		return "ATAdInfo{placementId=" + placementId + "}";
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the TopOn ad SDK's rewarded video listener (not served by any registry).
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+
+	void onRewardedVideoAdLoaded();
+
+	void onRewardedVideoAdFailed(AdError adError);
+
+	void onRewardedVideoAdPlayStart(ATAdInfo entity);
+
+	void onRewardedVideoAdPlayEnd(ATAdInfo entity);
+
+	void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity);
+
+	void onRewardedVideoAdClosed(ATAdInfo entity);
+
+	void onRewardedVideoAdPlayClicked(ATAdInfo entity);
+
+	void onReward(ATAdInfo entity);
+}
