@@ -166,6 +166,8 @@ public class PlatformServer {
 				s.start = now();
 			}
 			lastOrderId = null;
+			nextUuid = 10000001;
+			nextOrder = 1;
 			defaults();
 		}
 	}

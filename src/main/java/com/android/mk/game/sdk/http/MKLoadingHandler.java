@@ -27,13 +27,8 @@ public class MKLoadingHandler extends MKAsyncHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		if (dialog != null && dialog.isShowing()) {
-			try {
-				dialog.dismiss();
-			} catch (Exception e) {
-				// 页面已销毁
-			}
+		if (dialog != null) {
+			dialog.dismiss();
 		}
-		dialog = null;
 	}
 }

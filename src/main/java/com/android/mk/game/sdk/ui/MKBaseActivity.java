@@ -1,7 +1,6 @@
 package com.android.mk.game.sdk.ui;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.android.mk.game.sdk.MKCommplatformSDK;
@@ -17,10 +16,7 @@ public class MKBaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Android 8.0 不允许透明页面固定方向
-		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-			setRequestedOrientation(MKCommplatformSDK.getInstance().getScreenOrientation());
-		}
+		setRequestedOrientation(MKCommplatformSDK.getInstance().getScreenOrientation());
 		MKActivityManager.getAppManager().addActivity(this);
 	}
 

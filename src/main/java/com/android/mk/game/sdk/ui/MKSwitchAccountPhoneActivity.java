@@ -1,7 +1,6 @@
 package com.android.mk.game.sdk.ui;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity {
 
 	private EditText mk_phone_et, mk_code_et;
 	private Button mk_get_code_btn;
-	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +94,6 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity {
 		MKSendCodeMethod method = new MKSendCodeMethod();
 		method.mobile = mobile;
 		method.type = getCodeType();
-		mk_get_code_btn.setEnabled(false);
 		method.post(new MKAsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
@@ -109,47 +106,20 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity {
 				}
 				if (jo != null && jo.optInt("error") == 0) {
 					toast("验证码已发送");
-					startCountDown();
 				} else {
-					mk_get_code_btn.setEnabled(true);
 					toast(jo != null ? jo.optString("msg") : getString(MKResourceUtil.getString(MKSwitchAccountPhoneActivity.this, "mk_network_error")));
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
-				mk_get_code_btn.setEnabled(true);
 				toast(getString(MKResourceUtil.getString(MKSwitchAccountPhoneActivity.this, "mk_network_error")));
 			}
 		});
 	}
 
-	/** 60秒后才可重新获取 */
-	private void startCountDown() {
-		timer = new CountDownTimer(60000, 1000) {
-			@Override
-			public void onTick(long millisUntilFinished) {
-				mk_get_code_btn.setText(millisUntilFinished / 1000 + "秒");
-			}
-
-			@Override
-			public void onFinish() {
-				mk_get_code_btn.setText("获取验证码");
-				mk_get_code_btn.setEnabled(true);
-			}
-		}.start();
-	}
-
 	private void toast(String msg) {
 		MKCommplatformSDK.getInstance().mkToast(this, msg).show();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
-		}
-		super.onDestroy();
 	}
 
 }

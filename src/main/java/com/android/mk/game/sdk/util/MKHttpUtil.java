@@ -34,7 +34,6 @@ public class MKHttpUtil {
 		HashMap<String, String> game = MKCommplatformSDK.getParamsMap();
 		params.put("game_id", nonNull(game.get("game_id")));
 		params.put("game_key", nonNull(game.get("game_key")));
-		params.remove("sign");
 
 		StringBuilder raw = new StringBuilder();
 		StringBuilder query = new StringBuilder();

@@ -24,11 +24,7 @@ public abstract class MKApiMethod {
 	}
 
 	public void post(Context ctx, MKAsyncHttpResponseHandler handler) {
-		MKAsyncHttpClient client = new MKAsyncHttpClient();
-		String url = "https://api.gamesdk.example" + method;
-		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK.getParamsMap().get("game_secret")));
-		Log.e("MKSDK", url);
-		client.post(ctx, url, params, handler);
+		post(ctx, "https://api.gamesdk.example", handler);
 	}
 
 	public void post(MKAsyncHttpResponseHandler handler) {
@@ -37,11 +33,15 @@ public abstract class MKApiMethod {
 
 	/** 支付相关接口，发往支付域名 */
 	public void postOrder(MKAsyncHttpResponseHandler handler) {
+		post(MKCommplatformSDK.getContext(), "https://api.example", handler);
+	}
+
+	private void post(Context ctx, String host, MKAsyncHttpResponseHandler handler) {
 		MKAsyncHttpClient client = new MKAsyncHttpClient();
-		String url = "https://api.example" + method;
+		String url = host + method;
 		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK.getParamsMap().get("game_secret")));
 		Log.e("MKSDK", url);
-		client.post(MKCommplatformSDK.getContext(), url, params, handler);
+		client.post(ctx, url, params, handler);
 	}
 
 }
