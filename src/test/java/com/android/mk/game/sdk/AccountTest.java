@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,10 +41,7 @@ public class AccountTest extends SdkTest {
 		loginTourist();
 		click(open(MKUserRealNameActivity.class), R.id.mk_real_name_cancel_btn);
 		user.realNameVerify();
-		Activity form = open(MKUserRealNameActivity.class);
-		type(form, R.id.mk_real_name_et, "李四");
-		type(form, R.id.mk_real_name_card_et, MINOR_ID);
-		click(form, R.id.mk_real_name_confirm_btn);
+		verify(MINOR_ID);
 		waitFor(() -> hostGot("login"));
 		assertTrue(host.toString(), host.contains("result 37 1"));
 		// verified: answered at once, no form
@@ -141,18 +136,7 @@ public class AccountTest extends SdkTest {
 
 	@Test
 	public void bindPhoneByOneKeyThroughTheCarrierPage() throws Exception {
-		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
-		loginVerified();
-		// the SDK's pre-login thread (500 ms after init) finds the SIM's number
-		java.lang.reflect.Field got = MKCommplatformSDK.class.getDeclaredField("isGetPhoneNumber");
-		got.setAccessible(true);
-		waitFor(() -> {
-			try {
-				return (Boolean) got.get(MKCommplatformSDK.getInstance());
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
+		loginVerifiedWithSim();
 		Activity bind = bindScreen();
 		click(bind, R.id.mk_bind_phone_btn);
 		click(open(LoginAuthActivity.class), LoginAuthActivity.LOGIN_ID);

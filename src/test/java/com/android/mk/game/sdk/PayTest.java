@@ -91,10 +91,7 @@ public class PayTest extends SdkTest {
 		open(MKUserRealNameActivity.class); // the login's form, left: the game pays unverified
 		pay(200);
 		click(open(MKFCMTwoTipActivity.class), R.id.mk_fcm_verify_btn);
-		Activity form = open(MKUserRealNameActivity.class);
-		type(form, R.id.mk_real_name_et, "李四");
-		type(form, R.id.mk_real_name_card_et, MINOR_ID);
-		click(form, R.id.mk_real_name_confirm_btn);
+		verify(MINOR_ID);
 		waitFor(() -> peekStarted() != null);
 		Activity tip = open(MKFCMOneTipActivity.class);
 		String msg = ((TextView) tip.findViewById(R.id.mk_fcm_tip_tv)).getText().toString();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.mk.game.sdk.api.OnInitListener;
 import com.android.mk.game.sdk.ui.MKFCMOneTipActivity;
-import com.android.mk.game.sdk.ui.MKUserRealNameActivity;
 import com.appsflyer.AppsFlyerLib;
 import com.u8.sdk.MKSDK;
 import com.u8.sdk.SDKParams;
@@ -29,21 +28,13 @@ import server.PlatformServer;
 
 public class PlayTest extends SdkTest {
 
-	/** The tourist's real-name form, then the held-back login. */
-	private void verify(String id) {
-		Activity form = open(MKUserRealNameActivity.class);
-		type(form, R.id.mk_real_name_et, "李四");
-		type(form, R.id.mk_real_name_card_et, id);
-		click(form, R.id.mk_real_name_confirm_btn);
-		waitFor(() -> hostGot("login"));
-	}
-
 	/** A minor logs in while the play window is open (so the login's own socket reply tips nothing). */
 	private void loginMinor() {
 		PlatformServer.settings().put("play_days", "1,2,3,4,5,6,7");
 		PlatformServer.settings().put("play_hours", "0-24");
 		loginTourist();
 		verify(MINOR_ID);
+		waitFor(() -> hostGot("login"));
 	}
 
 	private static void message(int onlinetime, int playtime) {
@@ -154,6 +145,7 @@ public class PlayTest extends SdkTest {
 		user.login();
 		waitFor(() -> peekStarted() != null);
 		verify(ADULT_ID);
+		waitFor(() -> hostGot("login"));
 		int loads = logs(MKSDK.TAG, "=======onRewardedVideoAdFailed");
 		user.gameRewardVideoAd(game, null, ad());
 		assertTrue(host.toString(), host.contains("ad fail 1000"));

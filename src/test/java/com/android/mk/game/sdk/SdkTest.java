@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,11 +108,31 @@ public abstract class SdkTest {
 	/** A logged-in, verified (adult) tourist: the held-back login reaches the host. */
 	protected void loginVerified() {
 		loginTourist();
+		verify(ADULT_ID);
+		waitFor(() -> hostGot("login"));
+	}
+
+	/** Fills in and sends the real-name form the SDK opened. */
+	protected void verify(String id) {
 		Activity form = open(com.android.mk.game.sdk.ui.MKUserRealNameActivity.class);
 		type(form, R.id.mk_real_name_et, "张三");
-		type(form, R.id.mk_real_name_card_et, ADULT_ID);
+		type(form, R.id.mk_real_name_card_et, id);
 		click(form, R.id.mk_real_name_confirm_btn);
-		waitFor(() -> hostGot("login"));
+	}
+
+	/** loginVerified with a SIM number, waiting for the SDK's pre-login thread (500 ms after init) to fetch it. */
+	protected void loginVerifiedWithSim() {
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+		loginVerified();
+		waitFor(() -> {
+			try {
+				java.lang.reflect.Field f = MKCommplatformSDK.class.getDeclaredField("isGetPhoneNumber");
+				f.setAccessible(true);
+				return (Boolean) f.get(MKCommplatformSDK.getInstance());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	protected boolean hostGot(String prefix) {

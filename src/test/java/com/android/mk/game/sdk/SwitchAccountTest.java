@@ -2,12 +2,9 @@ package com.android.mk.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +16,10 @@ import com.android.mk.game.sdk.ui.MKSwitchAccountPhoneActivity;
 import com.android.mk.game.sdk.ui.MKSwitchAccountTipActivity;
 import com.android.mk.game.sdk.ui.MKSwitchAccountTouristTipActivity;
 import com.android.mk.game.sdk.ui.MKUserCenterActivity;
-import com.android.mk.game.sdk.ui.MKUserRealNameActivity;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.PlatformServer;
@@ -61,7 +56,7 @@ public class SwitchAccountTest extends SdkTest {
 		click(phone, R.id.mk_phone_confirm_btn);
 		click(tip(NEW), R.id.mk_switch_tip_confirm_btn);
 		// the new account is unverified: the switch reaches the game after real-name verification
-		verifyAdult();
+		verify(ADULT_ID);
 		waitFor(() -> hostGot("switch"));
 		String switched = switchedTo();
 		assertEquals(switched, host.get(host.size() - 1));
@@ -107,18 +102,14 @@ public class SwitchAccountTest extends SdkTest {
 		open(MKOneKeyLoginLoadingActivity.class);
 		sdk.getOnMKWXLoginSuccessListener().onWXLoginSuccess("code1");
 		waitFor(() -> peekStarted() != null);
-		verifyAdult();
+		verify(ADULT_ID);
 		waitFor(() -> hostGot("switch"));
 		assertEquals(weChatAccount, host.get(host.size() - 1));
 	}
 
 	@Test
 	public void oneKeyPhoneSwitchRunsThroughCmAuthImpl() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
-		loginVerified();
-		// the SDK's pre-login thread: manifest check, then the number pre-fetch
-		waitFor(this::numberFetched);
+		loginVerifiedWithSim();
 		Activity choices = switchChoices(true);
 		click(choices, R.id.mk_switch_phone_btn);
 		Activity page = open(LoginAuthActivity.class);
@@ -165,23 +156,6 @@ public class SwitchAccountTest extends SdkTest {
 
 	private String switchedTo() {
 		return "switch {\"platformUserName\":\"" + MKSharedPreferencesUtil.getParam(game, "uuid", "") + "\"}";
-	}
-
-	private void verifyAdult() {
-		Activity form = open(MKUserRealNameActivity.class);
-		type(form, R.id.mk_real_name_et, "李四");
-		type(form, R.id.mk_real_name_card_et, ADULT_ID);
-		click(form, R.id.mk_real_name_confirm_btn);
-	}
-
-	private boolean numberFetched() {
-		try {
-			java.lang.reflect.Field f = MKCommplatformSDK.class.getDeclaredField("isGetPhoneNumber");
-			f.setAccessible(true);
-			return (Boolean) f.get(MKCommplatformSDK.getInstance());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static View withText(ViewGroup group, String text) {
