@@ -134,13 +134,14 @@ public class PlatformServer {
 		return SETTINGS;
 	}
 
-	public static void markPaid(String orderId) {
+	/** A test's own call: 0 paid, 1 closed (the stand-in never pays by itself; new orders are 6, unpaid). */
+	public static void setOrderStatus(String orderId, int status) {
 		synchronized (LOCK) {
 			Order o = orders.get(orderId);
 			if (o == null) {
 				throw new IllegalArgumentException("unknown order " + orderId);
 			}
-			o.status = 0;
+			o.status = status;
 		}
 	}
 

@@ -80,7 +80,7 @@ public class PayTest extends SdkTest {
 		String url = openPage();
 		assertTrue(url, url.startsWith("https://api.example/order/android/paypage?") && url.contains("&game_order_id=g1&")
 				&& url.contains("&pay_money=6&") && url.contains("&sign="));
-		PlatformServer.markPaid(PlatformServer.lastOrderId());
+		PlatformServer.setOrderStatus(PlatformServer.lastOrderId(), 0);
 		back("result 10 ext");
 		assertTrue(page.isFinishing());
 	}
@@ -110,6 +110,13 @@ public class PayTest extends SdkTest {
 			openPage();
 			alipay(c[0]);
 			assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.gamesdk.example/order/android/resultpage?"));
+			back(c[1]);
+		}
+		String[][] statuses = {{"1", "result 33"}, {"2", "result 11"}}; // the server's order status alone: closed, any other
+		for (String[] c : statuses) {
+			pay(6);
+			openPage();
+			PlatformServer.setOrderStatus(PlatformServer.lastOrderId(), Integer.parseInt(c[0]));
 			back(c[1]);
 		}
 		pay(6);
