@@ -19,7 +19,6 @@ public class U8SDK {
 	private SDKParams sdkParams;
 	private Listener listener;
 	private ActivityCallbackAdapter activityCallback;
-	private Boolean isVisitor;
 
 	public static U8SDK getInstance() {
 		if (instance == null) {
@@ -69,11 +68,7 @@ public class U8SDK {
 	}
 
 	public void setIsVisitor(Boolean isVisitor) {
-		this.isVisitor = isVisitor;
-	}
-
-	public Boolean isVisitor() {
-		return isVisitor;
+		System.out.println("[host] setIsVisitor " + isVisitor);
 	}
 
 	public void setActivityCallback(ActivityCallbackAdapter activityCallback) {

@@ -28,7 +28,6 @@ public class AuthnHelper {
 	private static AuthnHelper instance;
 
 	private Context context;
-	private AuthThemeConfig theme;
 	private String number;
 	private c loginCallback;
 	private Activity page;
@@ -51,8 +50,8 @@ public class AuthnHelper {
 		}
 	}
 
+	/** The page keeps its own look (the SDK's JVerifyUIConfig is laid on it); an empty theme changes nothing. */
 	public void setAuthThemeConfig(AuthThemeConfig theme) {
-		this.theme = theme;
 	}
 
 	/** Shows LoginAuthActivity; its login button answers cb with the token, closing it first answers a cancel. */

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 public class MKSwitchAccountPhoneActivity extends MKBaseActivity {
 
 	private EditText mk_phone_et, mk_code_et;
-	private Button mk_get_code_btn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +26,7 @@ public class MKSwitchAccountPhoneActivity extends MKBaseActivity {
 		setContentView(MKResourceUtil.getLayout(this, getLayoutName()));
 		mk_phone_et = (EditText) findViewById(MKResourceUtil.getId(this, "mk_phone_et"));
 		mk_code_et = (EditText) findViewById(MKResourceUtil.getId(this, "mk_code_et"));
-		mk_get_code_btn = (Button) findViewById(MKResourceUtil.getId(this, "mk_get_code_btn"));
+		Button mk_get_code_btn = (Button) findViewById(MKResourceUtil.getId(this, "mk_get_code_btn"));
 
 		findViewById(MKResourceUtil.getId(this, "mk_back_btn")).setOnClickListener(new View.OnClickListener() {
 			@Override
