@@ -2528,10 +2528,10 @@ public class MKCommplatformSDK {
                                 } else {
                                     payDoneHandler.sendEmptyMessage(3);
                                 }
-                                setPayStatus("");
                             } else {
                                 payDoneHandler.sendEmptyMessage(3);
                             }
+                            setPayStatus("");
                         }
                     }
                 }

@@ -18,6 +18,8 @@ import com.android.mk.game.sdk.ui.MKOneKeyLoginLoadingActivity;
 import com.android.mk.game.sdk.ui.MKPrivacyActivity;
 import com.android.mk.game.sdk.ui.MKPrivacyTipActivity;
 import com.android.mk.game.sdk.ui.MKSwitchAccountActivity;
+import com.android.mk.game.sdk.ui.MKSwitchAccountTipActivity;
+import com.android.mk.game.sdk.ui.MKUserCenterActivity;
 import com.android.mk.game.sdk.ui.MKUserRealNameActivity;
 import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 import com.u8.sdk.MKUser;
@@ -149,6 +151,17 @@ public class LoginTest extends SdkTest {
 		waitFor(() -> hostGot("login"));
 		assertEquals(loginOf(verify.uuid), host.get(1));
 		assertFalse("stale".equals(stored("token")));
+		// a later switch from the account centre is no re-login: a new account gets its tip, then the switch
+		user.showAccountCenter();
+		click(open(MKUserCenterActivity.class), R.id.mk_user_center_switch_btn);
+		click(open(MKSwitchAccountActivity.class), R.id.mk_switch_weixin_btn);
+		open(MKOneKeyLoginLoadingActivity.class);
+		MKCommplatformSDK.getInstance().getOnMKWXLoginSuccessListener().onWXLoginSuccess("wxcode2");
+		waitFor(() -> peekStarted() != null);
+		click(open(MKSwitchAccountTipActivity.class), R.id.mk_switch_tip_confirm_btn);
+		verify(ADULT_ID);
+		waitFor(() -> hostGot("switch"));
+		assertEquals("switch {\"platformUserName\":\"" + stored("uuid") + "\"}", host.get(host.size() - 1));
 	}
 
 	@Test

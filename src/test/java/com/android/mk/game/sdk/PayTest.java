@@ -119,6 +119,15 @@ public class PayTest extends SdkTest {
 			PlatformServer.setOrderStatus(PlatformServer.lastOrderId(), Integer.parseInt(c[0]));
 			back(c[1]);
 		}
+		// the app's answer belongs to its own order: after a paid one, the next closed unpaid is not paid
+		pay(6);
+		openPage();
+		alipay("9000");
+		PlatformServer.setOrderStatus(PlatformServer.lastOrderId(), 0);
+		back("result 10");
+		pay(6);
+		openPage();
+		back("result 11");
 		pay(6);
 		String url = openPage();
 		alipay("4000");

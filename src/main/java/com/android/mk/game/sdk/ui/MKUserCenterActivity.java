@@ -21,6 +21,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(MKResourceUtil.getLayout(this, "mk_user_center_activity"));
+		MKCommplatformSDK.getInstance().setLoginInvaildIn(false);
 		mk_user_center_name_tv = (TextView) findViewById(MKResourceUtil.getId(this, "mk_user_center_name_tv"));
 		mk_user_center_type_tv = (TextView) findViewById(MKResourceUtil.getId(this, "mk_user_center_type_tv"));
 		refreshUI();
