@@ -161,7 +161,7 @@ public class LoginTest extends SdkTest {
 		click(open(MKSwitchAccountTipActivity.class), R.id.mk_switch_tip_confirm_btn);
 		verify(ADULT_ID);
 		waitFor(() -> hostGot("switch"));
-		assertEquals("switch {\"platformUserName\":\"" + stored("uuid") + "\"}", host.get(host.size() - 1));
+		assertEquals(switchedTo(), host.get(host.size() - 1));
 	}
 
 	@Test

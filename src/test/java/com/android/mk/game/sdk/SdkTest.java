@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.mk.game.sdk.util.MKActivityManager;
+import com.android.mk.game.sdk.util.MKSharedPreferencesUtil;
 import com.android.mk.game.sdk.util.WebSocketUtil;
 import com.u8.sdk.MKSDK;
 import com.u8.sdk.MKUser;
@@ -133,6 +134,11 @@ public abstract class SdkTest {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	/** The host's switch line for the account stored now. */
+	protected String switchedTo() {
+		return "switch {\"platformUserName\":\"" + MKSharedPreferencesUtil.getParam(game, "uuid", "") + "\"}";
 	}
 
 	protected boolean hostGot(String prefix) {

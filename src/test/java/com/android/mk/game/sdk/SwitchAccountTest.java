@@ -154,10 +154,6 @@ public class SwitchAccountTest extends SdkTest {
 		return tip;
 	}
 
-	private String switchedTo() {
-		return "switch {\"platformUserName\":\"" + MKSharedPreferencesUtil.getParam(game, "uuid", "") + "\"}";
-	}
-
 	private static View withText(ViewGroup group, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View v = group.getChildAt(i);
