@@ -97,8 +97,8 @@ public class MKSDK {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The reward ad is created only here, after a login succeeds, so gameRewardVideoAd
-				// reads mRewardVideoAd only once this has run.
+				// The reward ad is created only here, after a login succeeds; before it,
+				// gameRewardVideoAd has no ad and answers 1000.
 				loadingAD();
 
 			}
@@ -406,15 +406,17 @@ public class MKSDK {
 		Log.e(TAG, "===gameRewardVideoAd===");
 		this.rewardVideoAdListener = rewardVideoAdListener;
 
-		// If no ad is ready, the caller gets code 1000 at once and a load starts. The game has to
-		// call again later to show it.
-		if (mRewardVideoAd.isAdReady()) {
+		// If no ad is ready, the caller gets code 1000 at once and a load starts (before any login
+		// there is no ad yet, and the login loads one). The game has to call again later to show it.
+		if (mRewardVideoAd != null && mRewardVideoAd.isAdReady()) {
 			mRewardVideoAd.show(U8SDK.getInstance().getContext());
 		}else {
 			if (rewardVideoAdListener!=null) {
 				rewardVideoAdListener.onRequestADFail(1000);
 			}
-			mRewardVideoAd.load();
+			if (mRewardVideoAd != null) {
+				mRewardVideoAd.load();
+			}
 		}
 	}
 

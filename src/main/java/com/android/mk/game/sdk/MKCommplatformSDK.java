@@ -254,7 +254,7 @@ public class MKCommplatformSDK {
                     try {
                         jo = new JSONObject(content);
                     } catch (JSONException e) {
-                        initSettingParams();
+                        e.printStackTrace();
                     }
                     if (jo != null && jo.optInt("error") == 0) {
                         MKSharedPreferencesUtil.setParam(context, "MKSDKActivate", true);
@@ -2330,7 +2330,7 @@ public class MKCommplatformSDK {
         isLogin = login;
     }
 
-    public int getIdCardState(int idCardState) {
+    public int getIdCardState() {
         return idCardState;
     }
 

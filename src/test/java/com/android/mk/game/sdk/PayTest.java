@@ -137,6 +137,17 @@ public class PayTest extends SdkTest {
 		assertEquals("您还没有安装微信客户端，请先安装微信!", lastToast());
 		OnMKWXPayStatusListener wx = MKCommplatformSDK.getInstance().getOnMKWXPayStatusListener();
 		wx.onWXPaySuccess();
+		shadowOf(web).pushEntryToHistory(url); // the history the web view keeps: pay page, result page
+		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).setCanGoBack(true); // navigation is asynchronous: canGoBack holds until the page has gone back
+		Thread bridge = new Thread(js::goFirstPage); // the page's script calls in on the JavaBridge thread
+		bridge.setDaemon(true);
+		bridge.start();
+		bridge.join(2000);
+		assertFalse(bridge.isAlive());
+		assertEquals(0, shadowOf(web).getGoBackInvocations()); // the WebView is touched on the main thread only
+		idle();
+		assertEquals(1, shadowOf(web).getGoBackInvocations()); // result page → pay page, in one step
 		back("result 10");
 		wx.onWXPayCancel();
 		back("result 33");

@@ -141,6 +141,9 @@ public class PlayTest extends SdkTest {
 	@Test
 	public void rewardedVideoNotReadyFailsWith1000AndReloads() {
 		initSdk();
+		user.gameRewardVideoAd(game, null, ad()); // before any login: no ad yet
+		assertTrue(host.toString(), host.contains("ad fail 1000"));
+		host.clear();
 		MKSDK.getInstance().parseSDKParams(new SDKParams(new HashMap<String, String>())); // no ad placement: loads fail
 		user.login();
 		waitFor(() -> peekStarted() != null);

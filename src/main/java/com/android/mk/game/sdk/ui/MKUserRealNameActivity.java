@@ -78,8 +78,8 @@ public class MKUserRealNameActivity extends MKBaseActivity {
 					.mkToast(mContext, "身份证号格式错误").show();
 			
 				} else {
-					Pattern pattern = Pattern.compile("[0-9]*"); //验证前16位是否为数字
-					Matcher isNum = pattern.matcher(cardNum.substring(0, 16));
+					Pattern pattern = Pattern.compile("[0-9]*"); //验证前17位是否为数字
+					Matcher isNum = pattern.matcher(cardNum.substring(0, 17));
 					if(!isNum.matches()){
 						MKCommplatformSDK.getInstance()
 						.mkToast(mContext, "身份证号格式错误").show();

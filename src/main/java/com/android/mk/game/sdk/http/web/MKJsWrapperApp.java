@@ -22,13 +22,18 @@ public class MKJsWrapperApp extends MKJsWrapper {
 		_ctx.onBackPressed();
 	}
 
-	/** 返回第一页
+	/** 返回第一页（脚本在 JavaBridge 线程调用，WebView 须在主线程操作，一步退回）
 	 */
 	@JavascriptInterface
 	public void goFirstPage() {
-		while(_webView.canGoBack()){
-			_webView.goBack();
-		}
+		_ctx.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(_webView.canGoBack()){
+					_webView.goBackOrForward(-_webView.copyBackForwardList().getCurrentIndex());
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface
