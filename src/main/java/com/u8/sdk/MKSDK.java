@@ -91,7 +91,6 @@ public class MKSDK {
 				try {
 					JSONObject json = new JSONObject();
 					json.put("platformUserName", uuid);
-					Map<String, Object> eventData = new HashMap<>();
 					submitOtherData(8);
 					U8SDK.getInstance().onLoginResult(json.toString());
 				} catch (Exception e) {
@@ -124,7 +123,6 @@ public class MKSDK {
 				try {
 					JSONObject json = new JSONObject();
 					json.put("platformUserName", uuid);
-					Map<String, Object> eventData = new HashMap<>();
 					submitOtherData(8);
 					U8SDK.getInstance().onSwitchAccount(json.toString());
 				} catch (Exception e) {
@@ -178,7 +176,6 @@ public class MKSDK {
 		ATSDK.integrationChecking(U8SDK.getInstance().getApplication());
 		// TopOn must be initialised before loadingAD builds an ATRewardVideoAd.
 		ATSDK.init(U8SDK.getInstance().getContext(), topOnAppID, topOnAppKey);
-		ATChinaSDKHandler handler = new ATChinaSDKHandler();
 		ATChinaSDKHandler.requestPermissionIfNecessary(U8SDK.getInstance().getContext());
 		U8SDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
 			@Override
@@ -262,7 +259,7 @@ public class MKSDK {
 
 		MKCommplatformSDK.getInstance().pay(U8SDK.getInstance().getContext(), m, new OnMKPayStateListener() {
 			@Override
-			public void payStateCallBack(int result, MKOrderInfo MKOrderInfo) {
+			public void payStateCallBack(int result, MKOrderInfo orderInfo) {
 				// Maps MK pay results 1, 2 and 3 to U8 codes 10, 33 and 11, echoing the order
 				// extension. Any other result sends nothing.
 				switch (result) {

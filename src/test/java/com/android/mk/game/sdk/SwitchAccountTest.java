@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.PlatformServer;
 
-/** Job 7: switch account from the account centre; job 15: the one-key phone login through CmAuthImpl. */
+/** Switch account from the account centre, and the one-key phone login through CmAuthImpl. */
 public class SwitchAccountTest extends SdkTest {
 
 	private static final String NEW = "该账号为新账号，已为您创建并登录新账号";
