@@ -1422,7 +1422,7 @@ public class MKCommplatformSDK {
     }
 
     public void goUserCenterActivity() {
-        if ((String) MKSharedPreferencesUtil.getParam(context, "uuid", "") != null && ((String) MKSharedPreferencesUtil.getParam(context, "uuid", "")).length() > 0) {
+        if (MKSharedPreferencesUtil.getParam(context, "uuid", "") != null && ((String) MKSharedPreferencesUtil.getParam(context, "uuid", "")).length() > 0) {
             Intent intent = new Intent();
             intent.setClass(context, MKUserCenterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2488,10 +2488,8 @@ public class MKCommplatformSDK {
      */
     public void checkOrder(String order_id, final Activity act) {
         MKCheckOrderMethod m = new MKCheckOrderMethod();
-        String uuid = (String) MKSharedPreferencesUtil.getParam(getContext(), "uuid", "");
-        String ssid = (String) MKSharedPreferencesUtil.getParam(getContext(), "token", "");
-        m.uuid = uuid;
-        m.ssid = ssid;
+        m.uuid = (String) MKSharedPreferencesUtil.getParam(getContext(), "uuid", "");
+        m.ssid = (String) MKSharedPreferencesUtil.getParam(getContext(), "token", "");
         m.order_id = order_id;
         m.post(getContext(), new MKAsyncHttpResponseHandler() {
             @Override

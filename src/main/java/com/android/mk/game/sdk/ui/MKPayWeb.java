@@ -82,20 +82,20 @@ public class MKPayWeb extends MKBaseActivity {
 					MKCommplatformSDK.getInstance().setPayStatus("0");
 					url = url + MKHttpUtil.makeRquest(
 							getData(PAYSUCCESSSTATUS, "支付成功", "由于网络原因,到账可能会有延迟请您在1-3分钟后查看到账情况"),
-							(String)MKCommplatformSDK.getParamsMap().get("game_secret"));
+							MKCommplatformSDK.getParamsMap().get("game_secret"));
 					MKLogger.d(TAG, "==ZFBURL=="+url);
 					webview.loadUrl(url);
 				} else if(TextUtils.equals(resultStatus, "8000")){
 					MKCommplatformSDK.getInstance().setPayStatus("1");
 					url = url + MKHttpUtil.makeRquest(
 							getData(PAYSUCCESSSTATUS, "支付成功", "由于网络原因,到账可能会有延迟请您在1-3分钟后查看到账情况"),
-							(String)MKCommplatformSDK.getParamsMap().get("game_secret"));
+							MKCommplatformSDK.getParamsMap().get("game_secret"));
 					webview.loadUrl(url);
 				}else if(TextUtils.equals(resultStatus, "6001")){
 					MKCommplatformSDK.getInstance().setPayStatus("2");
 					url = url + MKHttpUtil.makeRquest(
 							getData(PAYFAILSTATUS, "支付取消", "支付取消"),
-							(String)MKCommplatformSDK.getParamsMap().get("game_secret"));
+							MKCommplatformSDK.getParamsMap().get("game_secret"));
 					webview.loadUrl(url);
 				}else if(TextUtils.equals(resultStatus, "4000")){
 					MKCommplatformSDK.getInstance().mkToast(mContext, "您还没有安装支付宝客户端，请先安装支付宝!").show();
@@ -104,7 +104,7 @@ public class MKPayWeb extends MKBaseActivity {
 					MKCommplatformSDK.getInstance().setPayStatus("3");
 					url = url + MKHttpUtil.makeRquest(
 							getData(PAYFAILSTATUS, "支付失败", "支付失败"),
-							(String)MKCommplatformSDK.getParamsMap().get("game_secret"));
+							MKCommplatformSDK.getParamsMap().get("game_secret"));
 					webview.loadUrl(url);
 				}
 				break;
@@ -145,7 +145,7 @@ public class MKPayWeb extends MKBaseActivity {
 												getData(PAYSUCCESSSTATUS,
 														"支付成功",
 														"由于网络原因,到账可能会有延迟请您在1-3分钟后查看到账情况"),
-												(String) MKCommplatformSDK
+												MKCommplatformSDK
 														.getParamsMap().get(
 																"game_secret"));
 						MKLogger.d(TAG, "==WXURL==" + resultUrl);
@@ -159,7 +159,7 @@ public class MKPayWeb extends MKBaseActivity {
 						String resultUrl = url
 								+ MKHttpUtil.makeRquest(
 										getData(PAYFAILSTATUS, "支付失败", "支付失败"),
-										(String) MKCommplatformSDK
+										MKCommplatformSDK
 												.getParamsMap().get(
 														"game_secret"));
 						webview.loadUrl(resultUrl);
@@ -171,7 +171,7 @@ public class MKPayWeb extends MKBaseActivity {
 						String resultUrl = url
 								+ MKHttpUtil.makeRquest(
 										getData(PAYFAILSTATUS, "支付取消", "支付取消"),
-										(String) MKCommplatformSDK
+										MKCommplatformSDK
 												.getParamsMap().get(
 														"game_secret"));
 						webview.loadUrl(resultUrl);
@@ -331,10 +331,9 @@ public class MKPayWeb extends MKBaseActivity {
 			@Override  
 			public void run() {  
 				PayTask alipay = new PayTask(MKPayWeb.this);  
-				HashMap<String,String> result = (HashMap<String, String>) alipay.payV2(aliPayOutput, true);  
 				Message msg = new Message();  
 				msg.what = SDK_PAY_FLAG;  
-				msg.obj = result;  
+				msg.obj = alipay.payV2(aliPayOutput, true);  
 				mHandler.sendMessage(msg);  
 			}  
 		};  

@@ -39,7 +39,7 @@ public abstract class MKApiMethod {
 	private void post(Context ctx, String host, MKAsyncHttpResponseHandler handler) {
 		MKAsyncHttpClient client = new MKAsyncHttpClient();
 		String url = host + method;
-		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK.getParamsMap().get("game_secret")));
+		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), MKCommplatformSDK.getParamsMap().get("game_secret")));
 		Log.e("MKSDK", url);
 		client.post(ctx, url, params, handler);
 	}

@@ -33,7 +33,7 @@ public class MKCheckOrderMethod extends MKApiMethod {
 	public void post(Context ctx, MKAsyncHttpResponseHandler handler) {
 		MKAsyncHttpClient client = new MKAsyncHttpClient();
 		String url = "https://api.gamesdk.example" + method;
-		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), (String) MKCommplatformSDK.getParamsMap().get("game_secret")));
+		MKRequestParams params = new MKRequestParams(MKHttpUtil.makePostData(getArgs(), MKCommplatformSDK.getParamsMap().get("game_secret")));
         Log.e("MKSDK", url);
         client.post(ctx, url, params, handler);
 	}
