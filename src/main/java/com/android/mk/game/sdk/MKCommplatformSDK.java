@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -1531,7 +1532,7 @@ public class MKCommplatformSDK {
                 //登录按钮 文字
                 .setLogBtnText("本机一键登录")
                 //登录按钮文字颜色
-                .setLogBtnTextColor(-1)
+                .setLogBtnTextColor(Color.WHITE)
                 //登录按钮高度
                 .setLogBtnHeight(36)
                 //登录按钮宽度
@@ -1543,7 +1544,7 @@ public class MKCommplatformSDK {
                 .setPrivacyCheckboxHidden(true)
 
                 //隐私协议栏颜色
-                .setAppPrivacyColor(-6250336, -16777216)
+                .setAppPrivacyColor(-6250336, Color.BLACK)
                 .setAppPrivacyOne("示例相关条款", "http://static.example/protocol/hand_travel_agreement.html")
                 //隐私协议栏
                 .setPrivacyText("我已同意", "、", "", "")
@@ -1566,19 +1567,19 @@ public class MKCommplatformSDK {
                 //隐私条款是否有下划线
                 .setPrivacyUnderlineText(true)
                 //隐私界面导航栏颜色
-                .setPrivacyNavColor(-1);
+                .setPrivacyNavColor(Color.WHITE);
         ImageView closeButton = new ImageView(context);
         RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(48, 48);
         //设置边距 dp
         mLayoutParamsClose.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
         //顶部对齐
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeButton.setLayoutParams(mLayoutParamsClose);
         closeButton.setImageResource(MKResourceUtil.getDrawable(context, "mk_back_btn"));
         uiConfigBuilder
                 .setPrivacyNavReturnBtn(closeButton)
-                .setPrivacyNavColor(-1)
-                .setPrivacyNavTitleTextColor(-16777216)
+                .setPrivacyNavColor(Color.WHITE)
+                .setPrivacyNavTitleTextColor(Color.BLACK)
                 .setPrivacyNavTitleTextSize(18)
                 .setAppPrivacyNavTitle1("EXAMPLE相关条款")
                 .setPrivacyStatusBarHidden(true)
@@ -1589,9 +1590,9 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsCloseLP.setMargins(0, dp2Pix(context, 14), dp2Pix(context, 14), 0);
         //右侧对齐
-        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         //顶部对齐
-        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeBtn.setLayoutParams(mLayoutParamsCloseLP);
 
         closeBtn.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
@@ -1603,12 +1604,12 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsTitleLP.setMargins(0, dp2Pix(context, 24), 0, 0);
         //水平居中
-        mLayoutParamsTitleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        mLayoutParamsTitleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         //顶部对齐
-        mLayoutParamsTitleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsTitleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         oneKeyTitleTV.setLayoutParams(mLayoutParamsTitleLP);
         oneKeyTitleTV.setText("账号登录");
-        oneKeyTitleTV.setTextColor(-16777216);
+        oneKeyTitleTV.setTextColor(Color.BLACK);
         oneKeyTitleTV.setTextSize(18);
         uiConfigBuilder.addCustomView(oneKeyTitleTV, false, null);
 
@@ -1618,7 +1619,7 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsOtherLoginLP.setMargins(0, dp2Pix(context, 195), 0, 0);
         //水平居中
-        mLayoutParamsOtherLoginLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        mLayoutParamsOtherLoginLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         oneKeyOtherLoginTV.setLayoutParams(mLayoutParamsOtherLoginLP);
         oneKeyOtherLoginTV.setText("— 其他登录方式 —");
@@ -1633,7 +1634,7 @@ public class MKCommplatformSDK {
             mWeixinBtn.setImageResource(MKResourceUtil.getDrawable("mk_weixin"));
             RelativeLayout.LayoutParams mLayoutParamsWeixin = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置居左对齐 dp
-            mLayoutParamsWeixin.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            mLayoutParamsWeixin.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             mLayoutParamsWeixin.setMargins(dp2Pix(context, 100), dp2Pix(context, 225), 0, 0);
             mWeixinBtn.setLayoutParams(mLayoutParamsWeixin);
             uiConfigBuilder.addCustomView(mWeixinBtn, false, new JVerifyUIClickCallback() {
@@ -1649,7 +1650,7 @@ public class MKCommplatformSDK {
             mQQBtn.setImageResource(MKResourceUtil.getDrawable("mk_qq"));
             RelativeLayout.LayoutParams mLayoutParamsQQ = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置居右对齐 dp
-            mLayoutParamsQQ.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            mLayoutParamsQQ.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             mLayoutParamsQQ.setMargins(0, dp2Pix(context, 225), dp2Pix(context, 100), 0);
             mQQBtn.setLayoutParams(mLayoutParamsQQ);
             uiConfigBuilder.addCustomView(mQQBtn, false, new JVerifyUIClickCallback() {
@@ -1668,7 +1669,7 @@ public class MKCommplatformSDK {
             }
             RelativeLayout.LayoutParams mLayoutParamsThred = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置水平居中 dp
-            mLayoutParamsThred.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            mLayoutParamsThred.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             mLayoutParamsThred.setMargins(0, dp2Pix(context, 225), 0, 0);
             mThredBtn.setLayoutParams(mLayoutParamsThred);
             uiConfigBuilder.addCustomView(mThredBtn, false, new JVerifyUIClickCallback() {
@@ -1739,7 +1740,7 @@ public class MKCommplatformSDK {
                 //绑定按钮 文字
                 .setLogBtnText("本机一键绑定")
                 //绑定按钮文字颜色
-                .setLogBtnTextColor(-1)
+                .setLogBtnTextColor(Color.WHITE)
                 //绑定按钮高度
                 .setLogBtnHeight(36)
                 //绑定按钮宽度
@@ -1751,7 +1752,7 @@ public class MKCommplatformSDK {
                 .setPrivacyCheckboxHidden(true)
 
                 //隐私协议栏颜色
-                .setAppPrivacyColor(-6250336, -16777216)
+                .setAppPrivacyColor(-6250336, Color.BLACK)
                 .setAppPrivacyOne("示例相关条款", "http://static.example/protocol/hand_travel_agreement.html")
                 //隐私协议栏
                 .setPrivacyText("我已同意", "、", "", "")
@@ -1774,19 +1775,19 @@ public class MKCommplatformSDK {
                 //隐私条款是否有下划线
                 .setPrivacyUnderlineText(true)
                 //隐私界面导航栏颜色
-                .setPrivacyNavColor(-1);
+                .setPrivacyNavColor(Color.WHITE);
         ImageView closeButton = new ImageView(context);
         RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(48, 48);
         //设置边距 dp
         mLayoutParamsClose.setMargins(dp2Pix(context, 20), dp2Pix(context, 20), 0, 0);
         //顶部对齐
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeButton.setLayoutParams(mLayoutParamsClose);
         closeButton.setImageResource(MKResourceUtil.getDrawable(context, "mk_back_btn"));
         uiConfigBuilder
                 .setPrivacyNavReturnBtn(closeButton)
-                .setPrivacyNavColor(-1)
-                .setPrivacyNavTitleTextColor(-16777216)
+                .setPrivacyNavColor(Color.WHITE)
+                .setPrivacyNavTitleTextColor(Color.BLACK)
                 .setPrivacyNavTitleTextSize(18)
                 .setAppPrivacyNavTitle1("EXAMPLE相关条款")
                 .setPrivacyStatusBarHidden(true)
@@ -1797,9 +1798,9 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsCloseLP.setMargins(0, dp2Pix(context, 14), dp2Pix(context, 14), 0);
         //右侧对齐
-        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         //顶部对齐
-        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsCloseLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         closeBtn.setLayoutParams(mLayoutParamsCloseLP);
 
         closeBtn.setImageResource(MKResourceUtil.getDrawable("mk_close_btn"));
@@ -1811,12 +1812,12 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsTitleLP.setMargins(0, dp2Pix(context, 24), 0, 0);
         //水平居中
-        mLayoutParamsTitleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        mLayoutParamsTitleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         //顶部对齐
-        mLayoutParamsTitleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        mLayoutParamsTitleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         oneKeyTitleTV.setLayoutParams(mLayoutParamsTitleLP);
         oneKeyTitleTV.setText("账号绑定");
-        oneKeyTitleTV.setTextColor(-16777216);
+        oneKeyTitleTV.setTextColor(Color.BLACK);
         oneKeyTitleTV.setTextSize(18);
         uiConfigBuilder.addCustomView(oneKeyTitleTV, false, null);
 
@@ -1825,7 +1826,7 @@ public class MKCommplatformSDK {
         //设置边距 dp
         mLayoutParamsOtherLoginLP.setMargins(0, dp2Pix(context, 195), 0, 0);
         //水平居中
-        mLayoutParamsOtherLoginLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        mLayoutParamsOtherLoginLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         oneKeyOtherLoginTV.setLayoutParams(mLayoutParamsOtherLoginLP);
         oneKeyOtherLoginTV.setText("— 其他绑定方式 —");
         oneKeyOtherLoginTV.setTextColor(-9408400);
@@ -1837,7 +1838,7 @@ public class MKCommplatformSDK {
             mWeixinBtn.setImageResource(MKResourceUtil.getDrawable("mk_weixin"));
             RelativeLayout.LayoutParams mLayoutParamsWeixin = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置居左对齐 dp
-            mLayoutParamsWeixin.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            mLayoutParamsWeixin.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             mLayoutParamsWeixin.setMargins(dp2Pix(context, 100), dp2Pix(context, 225), 0, 0);
             mWeixinBtn.setLayoutParams(mLayoutParamsWeixin);
             uiConfigBuilder.addCustomView(mWeixinBtn, false, new JVerifyUIClickCallback() {
@@ -1852,7 +1853,7 @@ public class MKCommplatformSDK {
             mQQBtn.setImageResource(MKResourceUtil.getDrawable("mk_qq"));
             RelativeLayout.LayoutParams mLayoutParamsQQ = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置居右对齐 dp
-            mLayoutParamsQQ.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            mLayoutParamsQQ.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             mLayoutParamsQQ.setMargins(0, dp2Pix(context, 225), dp2Pix(context, 100), 0);
             mQQBtn.setLayoutParams(mLayoutParamsQQ);
             uiConfigBuilder.addCustomView(mQQBtn, false, new JVerifyUIClickCallback() {
@@ -1871,7 +1872,7 @@ public class MKCommplatformSDK {
             }
             RelativeLayout.LayoutParams mLayoutParamsThred = new RelativeLayout.LayoutParams(dp2Pix(context, 32), dp2Pix(context, 32));
             //设置水平居中 dp
-            mLayoutParamsThred.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            mLayoutParamsThred.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             mLayoutParamsThred.setMargins(0, dp2Pix(context, 225), 0, 0);
             mThredBtn.setLayoutParams(mLayoutParamsThred);
             uiConfigBuilder.addCustomView(mThredBtn, false, new JVerifyUIClickCallback() {
@@ -1967,7 +1968,7 @@ public class MKCommplatformSDK {
         LinearLayout llToast = new LinearLayout(context);
         TextView tvToast = new TextView(context);
         tvToast.setText(toastText);
-        tvToast.setTextColor(-1);
+        tvToast.setTextColor(Color.WHITE);
         tvToast.setTextSize(14);
         tvToast.setPadding(32, 22, 32, 22);
         tvToast.setGravity(Gravity.CENTER);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,7 +216,7 @@ public class MKPayWeb extends MKBaseActivity {
 		webview = (WebView) findViewById(MKResourceUtil.getId(this, "mk_wv"));
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setSupportZoom(false);
-		webview.setBackgroundColor(0); // 设置背景色
+		webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		
 		js = new MKJsExtend();
 		webview.addJavascriptInterface(js, MKJsExtend.jsClassName);
