@@ -192,7 +192,7 @@ public class MKPayWeb extends MKBaseActivity {
 
 	}
 	//判断应用包是否已安装  
-	private boolean isQQPkgInstalled(String pkg){
+	private boolean isPkgInstalled(String pkg){
 
 		PackageInfo packageInfo = null;  
 		try {  
@@ -226,7 +226,7 @@ public class MKPayWeb extends MKBaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.startsWith("weixin://wap/pay?")){
-					boolean isIns = isQQPkgInstalled("com.tencent.mm");//识别微信是否安装，安装后才能调起微信
+					boolean isIns = isPkgInstalled("com.tencent.mm");//识别微信是否安装，安装后才能调起微信
 					if(isIns){
 						Intent intent = new Intent(); 
 						intent.setAction("android.intent.action.VIEW"); 
